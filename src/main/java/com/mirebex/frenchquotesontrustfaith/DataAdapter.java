@@ -29,7 +29,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
 
     Context context;
     public ArrayList<String> list_fav;
-    FavoutiteDatabase mydbhelpertwo;
+    OwnQuotesDatabaseHelper mydbhelpertwo;
     OwnQuotesDatabase ownQuotesDatabaseHelper;
     SharedPreferences sprefno,quoteseditsprefno;
     int quotesEditno = 0;
@@ -231,7 +231,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
                                     // getAdapterPosition() would point at a different entry.
                                     if(Fav_list.deleteno == 3 ) {
                                         // initialize the database
-                                        mydbhelpertwo = new FavoutiteDatabase(context);
+                                        mydbhelpertwo = new OwnQuotesDatabaseHelper(context);
 
                                         // Delete
 
@@ -399,7 +399,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
                     DialogInterface.OnClickListener deleteJokeConfirmation = (dialog, which) -> {
                         if(Fav_list.deleteno == 3 ) {
                             // initialize the database
-                            mydbhelpertwo = new FavoutiteDatabase(context);
+                            mydbhelpertwo = new OwnQuotesDatabaseHelper(context);
 
                             // Delete
 

@@ -31,10 +31,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         super(context, DB_NAME, null, 10);
         this.mycontext = context;
         String packageName = mycontext.getPackageName();
-        // DB_PATH has no trailing slash, so DB_PATH + DB_NAME resolves to
-        // ".../databases/frenchquotesontrustfaithFrenchQuotesOnTrustFaith.db". The helper's own
-        // getWritableDatabase file is databases/FrenchQuotesOnTrustFaith.db.
-        DB_PATH = "/data/data/" + packageName + "/" + "databases/frenchquotesontrustfaith";
+        // DB_PATH is the helper's own databases folder, so DB_PATH + DB_NAME is the same file
+        // that getWritableDatabase opens.
+        DB_PATH = mycontext.getDatabasePath(DB_NAME).getParent() + "/";
         Log.e("Path1", DB_PATH);
     }
 
@@ -145,7 +144,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     //for Favourite function
     public void insertFavourite(String jokes){
 
-        // insertFavourite and delete go through the helper's own file, not the DB_PATH + DB_NAME
+        // insertFavourite and delete go through the helper's own file, the DB_PATH + DB_NAME
         // file that getAllFavourite reads.
         db = this.getWritableDatabase();
         ContentValues contentValues  = new ContentValues();

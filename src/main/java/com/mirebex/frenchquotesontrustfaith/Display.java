@@ -21,10 +21,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -44,7 +44,7 @@ import java.util.ArrayList;
 
 /**
  * Shows one quote at a time from the category database chosen by toolbar_text. Offers
- * Next/Previous browsing, a favourite toggle stored through DataBaseHelperTwo, copy, plain-text
+ * Next/Previous browsing, a favourite toggle stored through OwnQuotesDatabaseHelper, copy, plain-text
  * share, saving the quote panel as a gallery image, and a rating prompt.
  */
 public class Display extends AppCompatActivity implements View.OnClickListener {
@@ -65,7 +65,7 @@ public class Display extends AppCompatActivity implements View.OnClickListener {
     ArrayList<String> list_fav = new ArrayList<String>();
     ArrayList<String> list_jokes = new ArrayList<String>();
     DataBaseHelper mydbhelper;
-    DataBaseHelperTwo mydbhelpertwo;
+    OwnQuotesDatabaseHelper mydbhelpertwo;
     Button buttonNext, buttonPrev, buttonFav, buttonShare, buttonLink,
             buttonLt, buttonCopy, stop_ads;
     int counter = 0;
@@ -193,7 +193,7 @@ public class Display extends AppCompatActivity implements View.OnClickListener {
 
         // database code//
         mydbhelper = new DataBaseHelper(this);
-        mydbhelpertwo = new DataBaseHelperTwo(this);
+        mydbhelpertwo = new OwnQuotesDatabaseHelper(this);
 
         try {
             mydbhelper.createDatabase();
@@ -682,7 +682,7 @@ public class Display extends AppCompatActivity implements View.OnClickListener {
         // database code//
 
         mydbhelper = new DataBaseHelper(this);
-        mydbhelpertwo = new DataBaseHelperTwo(this);
+        mydbhelpertwo = new OwnQuotesDatabaseHelper(this);
 
         try {
 
@@ -802,7 +802,7 @@ public class Display extends AppCompatActivity implements View.OnClickListener {
 
         DataBaseHelper.DB_NAME = "FrenchQuotesPositiveThoughts.db";
         mydbhelper = new DataBaseHelper(this);
-        mydbhelpertwo = new DataBaseHelperTwo(this);
+        mydbhelpertwo = new OwnQuotesDatabaseHelper(this);
 
         try {
 

@@ -65,7 +65,7 @@ public class FavDisplay extends AppCompatActivity implements View.OnClickListene
     LinearLayout linearads3, content1;
     Toolbar toolbar;
     DataBaseHelper mydbhelper;
-    FavoutiteDatabase mydbhelpertwo;
+    OwnQuotesDatabaseHelper mydbhelpertwo;
     OwnQuotesDatabase ownQuotesDatabaseHelper;
     FrameLayout frameLayout;
     int counter = 0;
@@ -162,7 +162,7 @@ public class FavDisplay extends AppCompatActivity implements View.OnClickListene
         shareAppButton.setOnClickListener(this);
 
         mydbhelper = new DataBaseHelper(FavDisplay.this);
-        mydbhelpertwo = new FavoutiteDatabase(FavDisplay.this);
+        mydbhelpertwo = new OwnQuotesDatabaseHelper(FavDisplay.this);
         ownQuotesDatabaseHelper = new OwnQuotesDatabase(FavDisplay.this);
 
         if (favdisplaycategory == 1) {
@@ -206,7 +206,7 @@ public class FavDisplay extends AppCompatActivity implements View.OnClickListene
                 mydbhelper = new DataBaseHelper(FavDisplay.this);
 
                 if (favdisplaycategory == 1) {
-                    mydbhelpertwo = new FavoutiteDatabase(FavDisplay.this);
+                    mydbhelpertwo = new OwnQuotesDatabaseHelper(FavDisplay.this);
                     list_fav = mydbhelpertwo.getAllFavourite();
                 } else if (favdisplaycategory == 2) {
                     ownQuotesDatabaseHelper = new OwnQuotesDatabase(FavDisplay.this);

@@ -70,7 +70,7 @@ public class Quotes extends Activity implements PurchasesUpdatedListener {
     Spinner spin;
     MyAdapter adapter;
     MyAdapter1 adapter1;
-    FavoutiteDatabase mydbhelpertwo;
+    OwnQuotesDatabaseHelper mydbhelpertwo;
     SharedPreferences pref;
     int itemIndex = 0;
     int offset;
@@ -199,7 +199,7 @@ public class Quotes extends Activity implements PurchasesUpdatedListener {
         }
 
         mydbhelper = new DataBaseHelper(this);
-        mydbhelpertwo = new FavoutiteDatabase(this);
+        mydbhelpertwo = new OwnQuotesDatabaseHelper(this);
 
         try {
 
@@ -534,7 +534,7 @@ public class Quotes extends Activity implements PurchasesUpdatedListener {
             ImageView favourite;
             public LinearLayout quotesTextLayout;
             ImageView like;
-            ImageView edit1;
+            RelativeLayout edit1;
             ImageView share;
             ImageView copy;
             ImageView shareapp;

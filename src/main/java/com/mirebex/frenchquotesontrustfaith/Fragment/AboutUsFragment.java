@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.mirebex.frenchquotesontrustfaith.AdMethod1;
+import com.mirebex.frenchquotesontrustfaith.AdMethod;
 import com.mirebex.frenchquotesontrustfaith.R;
 import com.mirebex.frenchquotesontrustfaith.contactus.Choose_Bussiness_support;
 
@@ -106,7 +106,7 @@ public class AboutUsFragment extends Activity {
 
             linearads3 = findViewById(R.id.linearads3);
             // The ad container starts hidden. It is then passed, with the placeholder frame, to
-            // AdMethod1.ShowAds.
+            // AdMethod.ShowAds.
             linearads3.setVisibility(View.GONE);
             frameLayout = findViewById(R.id.fl_adplaceholder1);
 
@@ -124,7 +124,7 @@ public class AboutUsFragment extends Activity {
                     }
                 });
 
-                AdMethod1.ShowAds(AboutUsFragment.this , frameLayout , linearads3);
+                AdMethod.ShowAds(AboutUsFragment.this , frameLayout , linearads3);
             }
         }
 

@@ -1,0 +1,64 @@
+package com.mirebex.frenchquotesontrustfaith;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Small helpers shared by the tests. */
+final class TestSupport {
+    private TestSupport() {
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The class name of the next activity the given one started, or null. */
+    static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    static String nextClass(Activity activity) {
+        Intent intent = next(activity);
+        return intent == null || intent.getComponent() == null ? null : intent.getComponent().getClassName();
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The quotes of a shipped asset database, in table order. */
+    static List<String> assetQuotes(String name) throws Exception {
+        File copy = File.createTempFile("asset", ".db");
+        try (InputStream in = app().getAssets().open(name); FileOutputStream out = new FileOutputStream(copy)) {
+            in.transferTo(out);
+        }
+        List<String> quotes = new ArrayList<>();
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(copy.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor c = db.rawQuery("SELECT * FROM quotes", null)) {
+            while (c.moveToNext()) {
+                quotes.add(c.getString(0));
+            }
+        }
+        return quotes;
+    }
+}
