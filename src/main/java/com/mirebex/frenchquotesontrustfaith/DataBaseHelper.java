@@ -62,8 +62,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         if (!dbExist) {
             try {
                 // Opening the helper first creates the databases directory, so the
-                // FileOutputStream in copyDatabase has a folder to write into.
-                this.getReadableDatabase();
+                // FileOutputStream in copyDatabase has a folder to write into. It is closed again
+                // so no open connection keeps reading the empty file.
+                this.getReadableDatabase().close();
                 copyDatabase();
             } catch (IOException e) {
                 // A failed copy is rethrown as an Error, while an IndexOutOfBoundsException is

@@ -51,8 +51,9 @@ public class OwnQuotesDatabaseHelper extends SQLiteOpenHelper {
         if (dbExist) {
 
         } else {
-            // Create the empty database first, then overwrite it with the bundled asset
-            this.getReadableDatabase();
+            // Create the empty database first and close it, then overwrite it with the bundled
+            // asset, so no open connection keeps reading the empty file
+            this.getReadableDatabase().close();
             try {
                 copyDatabase();
 

@@ -11,6 +11,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,7 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
 
 import java.util.List;
 
@@ -77,8 +85,46 @@ public class DisplayTest {
         assertEquals(Fav_list.class.getName(), nextClass(display));
     }
 
+    /** Stands in for the device's MediaStore, which also takes an image given no MIME type. */
+    public static class Gallery extends ContentProvider {
+        static final Uri SAVED = Uri.parse("content://media/external/images/media/1");
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return SAVED;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     @Test
     public void saveAsImageAsksForStorageThenSavesOncePerQuote() {
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Gallery());
+        shadowOf(app().getContentResolver()).registerOutputStream(Gallery.SAVED, saved);
         display.findViewById(R.id.lt).performClick();
         assertTrue(shadowOf(display).getLastRequestedPermission().requestedPermissions[1]
                 .equals(Manifest.permission.WRITE_EXTERNAL_STORAGE));
@@ -86,6 +132,8 @@ public class DisplayTest {
 
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         display.findViewById(R.id.lt).performClick();
+        assertTrue(saved.size() > 0);
+        assertEquals("Quotes Saved in Gallery!", ShadowToast.getTextOfLatestToast());
         assertFalse(display.findViewById(R.id.lt).isEnabled());
         assertEquals(R.drawable.g_download, background(R.id.lt));
         display.findViewById(R.id.nxt).performClick();

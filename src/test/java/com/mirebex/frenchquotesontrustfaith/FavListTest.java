@@ -1,6 +1,7 @@
 package com.mirebex.frenchquotesontrustfaith;
 
 import static com.mirebex.frenchquotesontrustfaith.TestSupport.app;
+import static com.mirebex.frenchquotesontrustfaith.TestSupport.confirm;
 import static com.mirebex.frenchquotesontrustfaith.TestSupport.dialog;
 import static com.mirebex.frenchquotesontrustfaith.TestSupport.idle;
 import static com.mirebex.frenchquotesontrustfaith.TestSupport.next;
@@ -9,11 +10,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -50,11 +49,6 @@ public class FavListTest {
 
     private static int deleteIcon() {
         return shadowOf(Fav_list.menu.getItem(0).getIcon()).getCreatedFromResId();
-    }
-
-    private static void confirm() {
-        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
     }
 
     @Test

@@ -1,18 +1,16 @@
 package com.mirebex.frenchquotesontrustfaith;
 
 import static com.mirebex.frenchquotesontrustfaith.TestSupport.app;
-import static com.mirebex.frenchquotesontrustfaith.TestSupport.dialog;
+import static com.mirebex.frenchquotesontrustfaith.TestSupport.confirm;
 import static com.mirebex.frenchquotesontrustfaith.TestSupport.idle;
 import static com.mirebex.frenchquotesontrustfaith.TestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -44,12 +42,11 @@ public class OwnQuotesListTest {
         assertEquals("Ma citation", next(screen).getStringExtra("quotes2"));
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.DeleteButton1).performClick();
-        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        confirm();
         assertEquals(Arrays.asList("Mon proverbe", "Mon dicton"), own.getAllOwnQuotes());
 
         shadowOf(screen).clickMenuItem(R.id.action_settings1);
-        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         assertTrue(own.getAllOwnQuotes().isEmpty());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.NoQuotesImage).getVisibility());
         assertEquals(R.drawable.delete_gray, shadowOf(OwnQuotesList.menu.getItem(0).getIcon()).getCreatedFromResId());

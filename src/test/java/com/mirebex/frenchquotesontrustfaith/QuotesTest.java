@@ -79,7 +79,7 @@ public class QuotesTest {
         assertEquals(View.VISIBLE, row(screen, quotes.size() - 26).findViewById(R.id.linearcard).getVisibility());
         assertEquals(View.GONE, row(screen, quotes.size() - 25).findViewById(R.id.linearcard).getVisibility());
 
-        click(screen, R.id.next);
+        click(screen, R.id.prev);
         assertEquals(0, spin.getSelectedItemPosition());
         click(screen, R.id.prev);
         assertEquals(0, spin.getSelectedItemPosition());

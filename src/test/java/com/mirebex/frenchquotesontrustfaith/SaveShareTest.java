@@ -1,6 +1,8 @@
 package com.mirebex.frenchquotesontrustfaith;
 
 import static com.mirebex.frenchquotesontrustfaith.TestSupport.app;
+import static com.mirebex.frenchquotesontrustfaith.TestSupport.confirm;
+import static com.mirebex.frenchquotesontrustfaith.TestSupport.message;
 import static com.mirebex.frenchquotesontrustfaith.TestSupport.dialog;
 import static com.mirebex.frenchquotesontrustfaith.TestSupport.idle;
 import static com.mirebex.frenchquotesontrustfaith.TestSupport.next;
@@ -10,11 +12,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.mirebex.frenchquotesontrustfaith.Fragment.Home;
 
@@ -56,10 +55,8 @@ public class SaveShareTest {
         assertEquals(Collections.singletonList("Ma propre citation"), new OwnQuotesDatabase(app()).getAllOwnQuotes());
 
         saveInList(screen);
-        AlertDialog duplicate = (AlertDialog) dialog();
-        assertEquals("Your Quote is already saved in list. Do you want to replace it.",
-                ((TextView) duplicate.findViewById(android.R.id.message)).getText().toString());
-        duplicate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("Your Quote is already saved in list. Do you want to replace it.", message());
+        confirm();
         assertEquals(1, new OwnQuotesDatabase(app()).getAllOwnQuotes().size());
         assertNotNull(dialog().findViewById(R.id.bawesome));
     }

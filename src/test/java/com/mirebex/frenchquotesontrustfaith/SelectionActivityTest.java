@@ -2,17 +2,15 @@ package com.mirebex.frenchquotesontrustfaith;
 
 import static com.mirebex.frenchquotesontrustfaith.TestSupport.app;
 import static com.mirebex.frenchquotesontrustfaith.TestSupport.assetQuotes;
-import static com.mirebex.frenchquotesontrustfaith.TestSupport.dialog;
+import static com.mirebex.frenchquotesontrustfaith.TestSupport.confirm;
+import static com.mirebex.frenchquotesontrustfaith.TestSupport.message;
 import static com.mirebex.frenchquotesontrustfaith.TestSupport.idle;
 import static com.mirebex.frenchquotesontrustfaith.TestSupport.nextClass;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,9 +78,8 @@ public class SelectionActivityTest {
         SelectionActivity home = Robolectric.buildActivity(SelectionActivity.class).setup().get();
         idle();
         home.onBackPressed();
-        AlertDialog dialog = (AlertDialog) dialog();
-        assertEquals("Do you really want to Exit?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("Do you really want to Exit?", message());
+        confirm();
         assertTrue(home.isFinishing());
     }
 
@@ -91,7 +88,6 @@ public class SelectionActivityTest {
         app().getSharedPreferences("payment", 0).edit().putBoolean("check", false).commit();
         SelectionActivity home = Robolectric.buildActivity(SelectionActivity.class).setup().get();
         home.onBackPressed();
-        AlertDialog dialog = (AlertDialog) dialog();
-        assertEquals("You really want to Exit?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("You really want to Exit?", message());
     }
 }

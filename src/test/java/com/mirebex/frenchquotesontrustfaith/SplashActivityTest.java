@@ -1,7 +1,8 @@
 package com.mirebex.frenchquotesontrustfaith;
 
 import static com.mirebex.frenchquotesontrustfaith.TestSupport.app;
-import static com.mirebex.frenchquotesontrustfaith.TestSupport.dialog;
+import static com.mirebex.frenchquotesontrustfaith.TestSupport.confirm;
+import static com.mirebex.frenchquotesontrustfaith.TestSupport.message;
 import static com.mirebex.frenchquotesontrustfaith.TestSupport.next;
 import static com.mirebex.frenchquotesontrustfaith.TestSupport.nextClass;
 import static org.junit.Assert.assertEquals;
@@ -9,13 +10,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,8 +46,8 @@ public class SplashActivityTest {
     public void exitAsksThenCloses() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         splash.findViewById(R.id.stop).performClick();
-        AlertDialog dialog = (AlertDialog) dialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("You really want to Exit?", message());
+        confirm();
         assertTrue(splash.isFinishing());
     }
 
