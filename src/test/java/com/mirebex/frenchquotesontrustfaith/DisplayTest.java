@@ -12,7 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.ContentProvider;
+import android.content.ClipboardManager;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -121,7 +123,7 @@ public class DisplayTest {
     }
 
     @Test
-    public void saveAsImageAsksForStorageThenSavesOncePerQuote() {
+    public void saveAndShareAskForStorageThenSaveOncePerQuote() {
         ByteArrayOutputStream saved = new ByteArrayOutputStream();
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Gallery());
         shadowOf(app().getContentResolver()).registerOutputStream(Gallery.SAVED, saved);
@@ -136,6 +138,11 @@ public class DisplayTest {
         assertEquals("Quotes Saved in Gallery!", ShadowToast.getTextOfLatestToast());
         assertFalse(display.findViewById(R.id.lt).isEnabled());
         assertEquals(R.drawable.g_download, background(R.id.lt));
+        display.findViewById(R.id.share).performClick();
+        assertEquals(quotes.get(0), shadowOf(display).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+        display.findViewById(R.id.copy).performClick();
+        assertEquals(quotes.get(0),
+                app().getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
         display.findViewById(R.id.nxt).performClick();
         assertTrue(display.findViewById(R.id.lt).isEnabled());
         assertEquals(View.VISIBLE, display.findViewById(R.id.lt).getVisibility());

@@ -2,6 +2,7 @@ package com.mirebex.frenchquotesontrustfaith;
 
 import static com.mirebex.frenchquotesontrustfaith.TestSupport.app;
 import static com.mirebex.frenchquotesontrustfaith.TestSupport.dialog;
+import static com.mirebex.frenchquotesontrustfaith.TestSupport.forgetFileProviderRoots;
 import static com.mirebex.frenchquotesontrustfaith.TestSupport.next;
 import static com.mirebex.frenchquotesontrustfaith.TestSupport.nextClass;
 import static org.junit.Assert.assertEquals;
@@ -76,6 +77,7 @@ public class FavDisplayTest {
 
     @Test
     public void saveImageAsksForPhotosThenSharesTheCardThroughTheFileProvider() {
+        forgetFileProviderRoots();
         FavDisplay screen = open(1, "mylist", "Qui cherche trouve.");
         screen.findViewById(R.id.download).performClick();
         assertEquals(Manifest.permission.READ_MEDIA_IMAGES,

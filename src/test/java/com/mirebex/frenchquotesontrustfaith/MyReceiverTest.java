@@ -29,6 +29,13 @@ public class MyReceiverTest {
         View big = notification.bigContentView.apply(app(), new FrameLayout(app()));
         assertEquals("Après la pluie, le beau temps.", ((TextView) big.findViewById(R.id.TextQuotes)).getText().toString());
 
+        big.findViewById(R.id.ShareQuotes).performClick();
+        Intent share = shadowOf(app()).getNextStartedActivity();
+        assertEquals(DailyQuotes.class.getName(), share.getComponent().getClassName());
+        assertTrue(share.getBooleanExtra("shareQuotes", false));
+        big.findViewById(R.id.ChooseAnoterQuotes).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
         assertTrue(tap.getBooleanExtra("Quotesoftheday", false));

@@ -4,6 +4,7 @@ import static com.mirebex.frenchquotesontrustfaith.TestSupport.app;
 import static com.mirebex.frenchquotesontrustfaith.TestSupport.confirm;
 import static com.mirebex.frenchquotesontrustfaith.TestSupport.message;
 import static com.mirebex.frenchquotesontrustfaith.TestSupport.dialog;
+import static com.mirebex.frenchquotesontrustfaith.TestSupport.forgetFileProviderRoots;
 import static com.mirebex.frenchquotesontrustfaith.TestSupport.idle;
 import static com.mirebex.frenchquotesontrustfaith.TestSupport.next;
 import static com.mirebex.frenchquotesontrustfaith.TestSupport.nextClass;
@@ -14,6 +15,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.mirebex.frenchquotesontrustfaith.Fragment.Home;
 
@@ -23,21 +28,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class SaveShareTest {
 
-    private static saveShare_Activity open(boolean ads) {
+    private static saveShare_Activity open(boolean ads) throws Exception {
         app().getSharedPreferences("payment", 0).edit().putBoolean("check", ads).commit();
+        File card = new File(app().getCacheDir(), "Card.png");
+        try (FileOutputStream out = new FileOutputStream(card)) {
+            Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         Intent intent = new Intent(app(), saveShare_Activity.class).putExtra("QuotesText", "Ma propre citation")
-                .putExtra("photopath", new java.io.File(app().getCacheDir(), "none.png").getPath());
+                .putExtra("photopath", card.getPath());
         return Robolectric.buildActivity(saveShare_Activity.class, intent).setup().get();
     }
 
-    private static void saveInList(saveShare_Activity screen) {
+    private static void save(saveShare_Activity screen, int where) {
         screen.findViewById(R.id.SaveLayout).performClick();
-        dialog().findViewById(R.id.SaveInList).performClick();
+        dialog().findViewById(where).performClick();
     }
 
     @After
@@ -49,12 +60,12 @@ public class SaveShareTest {
     }
 
     @Test
-    public void savesIntoTheOwnListOnceAndAsksBeforeReplacingThenPromptsForARating() {
+    public void savesIntoTheOwnListOnceAndAsksBeforeReplacingThenPromptsForARating() throws Exception {
         saveShare_Activity screen = open(false);
-        saveInList(screen);
+        save(screen, R.id.SaveInList);
         assertEquals(Collections.singletonList("Ma propre citation"), new OwnQuotesDatabase(app()).getAllOwnQuotes());
 
-        saveInList(screen);
+        save(screen, R.id.SaveInList);
         assertEquals("Your Quote is already saved in list. Do you want to replace it.", message());
         confirm();
         assertEquals(1, new OwnQuotesDatabase(app()).getAllOwnQuotes().size());
@@ -62,7 +73,7 @@ public class SaveShareTest {
     }
 
     @Test
-    public void withAdsTheSaveTapShowsTheOverlayAndTheAdAndALaterTapSaves() {
+    public void withAdsTheSaveTapShowsTheOverlayAndTheAdAndALaterTapSaves() throws Exception {
         saveShare_Activity screen = open(true);
         screen.findViewById(R.id.SaveLayout).performClick();
         Dialog overlay = dialog();
@@ -70,12 +81,25 @@ public class SaveShareTest {
         idle();
         assertFalse(overlay.isShowing());
 
-        saveInList(screen);
+        save(screen, R.id.SaveInList);
         assertEquals(1, new OwnQuotesDatabase(app()).getAllOwnQuotes().size());
     }
 
     @Test
-    public void sharesTextGoesHomeAndOpensTheSavedList() {
+    public void savesTheCardToTheGalleryAndSharesItAsAnImage() throws Exception {
+        forgetFileProviderRoots();
+        saveShare_Activity screen = open(false);
+        save(screen, R.id.SaveInGallery);
+        try (Cursor images = app().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+            assertEquals(1, images.getCount());
+        }
+        dialog().findViewById(R.id.OkButton).performClick();
+        Uri card = next(screen).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.mirebex.frenchquotesontrustfaith.provider", card.getAuthority());
+    }
+
+    @Test
+    public void sharesTextGoesHomeAndOpensTheSavedList() throws Exception {
         saveShare_Activity screen = open(false);
         screen.findViewById(R.id.ShareLayout).performClick();
         dialog().findViewById(R.id.ShareTextImg).performClick();
