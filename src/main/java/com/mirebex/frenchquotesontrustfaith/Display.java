@@ -44,8 +44,8 @@ import java.util.ArrayList;
 
 /**
  * Shows one quote at a time from the category database chosen by toolbar_text. Offers
- * Next/Previous browsing, a favourite toggle stored through OwnQuotesDatabaseHelper, copy, plain-text
- * share, saving the quote panel as a gallery image, and a rating prompt.
+ * Next/Previous browsing, a favourite toggle stored through OwnQuotesDatabaseHelper, copy,
+ * plain-text share, saving the quote panel as a gallery image, and a rating prompt.
  */
 public class Display extends AppCompatActivity implements View.OnClickListener {
     static final String ITEM_SKU = "stop.ads";

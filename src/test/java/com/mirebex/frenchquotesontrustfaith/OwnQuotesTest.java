@@ -1,6 +1,8 @@
 package com.mirebex.frenchquotesontrustfaith;
 
 import static com.mirebex.frenchquotesontrustfaith.TestSupport.app;
+import static com.mirebex.frenchquotesontrustfaith.TestSupport.dialog;
+import static com.mirebex.frenchquotesontrustfaith.TestSupport.idle;
 import static com.mirebex.frenchquotesontrustfaith.TestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -9,6 +11,9 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +47,7 @@ public class OwnQuotesTest {
     }
 
     @Test
-    public void doneRendersTheCardAndOpensSaveAndShare() {
+    public void doneRendersTheCardWhichSaveAndShareKeepsInTheOwnList() {
         OwnQuotes screen = open(0);
         editor(screen).setText("Ma propre citation");
         screen.findViewById(R.id.done).performClick();
@@ -52,6 +57,16 @@ public class OwnQuotesTest {
         File card = new File(save.getStringExtra("photopath"));
         assertEquals(app().getCacheDir(), card.getParentFile());
         assertNotNull(BitmapFactory.decodeFile(card.getPath()));
+
+        app().getSharedPreferences("payment", 0).edit().putBoolean("check", false).commit();
+        saveShare_Activity saveShare = Robolectric.buildActivity(saveShare_Activity.class, save).setup().get();
+        saveShare.findViewById(R.id.SaveLayout).performClick();
+        dialog().findViewById(R.id.SaveInList).performClick();
+        OwnQuotesList list = Robolectric.buildActivity(OwnQuotesList.class).setup().get();
+        idle();
+        RecyclerView rows = list.findViewById(R.id.card_recycler_view);
+        assertEquals("Ma propre citation",
+                ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_fav)).getText().toString());
     }
 
     @Test
