@@ -30,7 +30,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         // database.
         super(context, DB_NAME, null, 10);
         this.mycontext = context;
-        String packageName = mycontext.getPackageName();
         // DB_PATH is the helper's own databases folder, so DB_PATH + DB_NAME is the same file
         // that getWritableDatabase opens.
         DB_PATH = mycontext.getDatabasePath(DB_NAME).getParent() + "/";
